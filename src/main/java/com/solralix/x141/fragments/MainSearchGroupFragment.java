@@ -47,10 +47,10 @@ public class MainSearchGroupFragment extends Fragment{
 			boolean clear = intent.getBooleanExtra("clear", false);
 			start = 0;
 			if(clear){
-				groups.clear();
+				clearData();
 			}else{
 				key = intent.getStringExtra("key");
-				groups.clear();
+				clearData();
 				request();
 			}
 		}
@@ -92,7 +92,7 @@ public class MainSearchGroupFragment extends Fragment{
 			@Override
 			public void onRefresh() {
 				start = 0;
-				groups.clear();
+				clearData();
 				request();
 				
 			}

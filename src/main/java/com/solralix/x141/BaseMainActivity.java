@@ -1,0 +1,6 @@
+package com.solralix.x141;
+
+import com.solralix.x141.Analytics.AnalyticBaseFragmentActivity;
+
+public class BaseMainActivity extends AnalyticBaseFragmentActivity {
+}

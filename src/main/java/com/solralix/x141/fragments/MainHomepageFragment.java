@@ -1,0 +1,12 @@
+package com.solralix.x141.fragments;
+
+import com.solralix.x141.R;
+
+/** The homepage of the user whose id is the argument "guid". */
+public class MainHomepageFragment extends TextFragment {
+
+	@Override
+	protected String getText() {
+		return getString(R.string.homepage).replace("$var", getArguments().getString("guid"));
+	}
+}

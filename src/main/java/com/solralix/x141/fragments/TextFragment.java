@@ -1,0 +1,23 @@
+package com.solralix.x141.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** A page that shows one text: the argument "text", unless a subclass gives its own. */
+public class TextFragment extends Fragment {
+
+	protected String getText() {
+		return getArguments().getString("text");
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		TextView view = new TextView(getActivity());
+		view.setText(getText());
+		return view;
+	}
+}

@@ -1,0 +1,10 @@
+package com.solralix.x141.utils;
+
+import android.content.Context;
+
+public class Utils {
+
+	public static int dip2px(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
