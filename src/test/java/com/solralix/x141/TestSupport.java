@@ -7,24 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-final class TestSupport {
-	private static HttpServer server;
+/** A rule that runs the server stand-in, with stubs/data.txt, on the port of the setting server_url. */
+final class TestSupport extends ExternalResource {
+	private HttpServer server;
 
-	/** A fresh server stand-in on the port of the setting server_url, with stubs/data.txt. */
-	static void startServer() throws Exception {
-		if (server != null) {
-			server.stop(0);
-		}
+	@Override
+	protected void before() throws Exception {
 		int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
 		server = (HttpServer) Class.forName("StubServer").getMethod("start", int.class, String.class).invoke(null, port, "stubs/data.txt");
+	}
+
+	@Override
+	protected void after() {
+		server.stop(0);
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -37,5 +44,16 @@ final class TestSupport {
 
 	static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static String started(Activity activity) {
+		return next(activity).getComponent().getClassName();
+	}
+
+	/** The text that the fragment hosted by a StubActivity shows. */
+	static String hosted(Class<? extends StubActivity> host, Intent intent) {
+		Activity activity = Robolectric.buildActivity(host, intent).setup().get();
+		ViewGroup fragmentView = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return ((TextView) fragmentView.getChildAt(0)).getText().toString();
 	}
 }
