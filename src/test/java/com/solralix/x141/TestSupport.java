@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,6 +42,13 @@ final class TestSupport extends ExternalResource {
 			Thread.sleep(10);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** A finger's pull down by 390 px. */
+	static void pull(View view) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+		}
 	}
 
 	static Intent next(Activity activity) {
