@@ -4,11 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static com.solralix.x141.TestSupport.next;
 import static com.solralix.x141.TestSupport.pull;
 import static com.solralix.x141.TestSupport.waitFor;
+import static com.solralix.x141.TestSupport.waitForTask;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
@@ -38,8 +38,7 @@ public class SearchTest {
 		((EditText) activity.findViewById(R.id.search_edit)).setText(key);
 		activity.findViewById(R.id.search_button).performClick();
 		shadowOf(getMainLooper()).idle();
-		Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.search_content);
-		waitFor(() -> ReflectionHelpers.<AsyncTask<?, ?, ?>> getField(fragment, "mTask").getStatus() == AsyncTask.Status.FINISHED);
+		waitForTask(activity.getSupportFragmentManager().findFragmentById(R.id.search_content), "mTask");
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -42,6 +44,11 @@ final class TestSupport extends ExternalResource {
 			Thread.sleep(10);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Waits until the task in owner's field has answered. */
+	static void waitForTask(Object owner, String field) throws InterruptedException {
+		waitFor(() -> ReflectionHelpers.<AsyncTask<?, ?, ?>> getField(owner, field).getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	/** A finger's pull down by 390 px. */
