@@ -13,7 +13,6 @@ public class SignIn {
 		void onName(String name);
 	}
 
-	/** Asks for a name; OK with a name hands it to callback, anything else hands nothing. */
 	public static void ask(Activity activity, final Callback callback) {
 		final EditText name = new EditText(activity);
 		new AlertDialog.Builder(activity)

@@ -8,7 +8,6 @@ import android.widget.VideoView;
 
 import com.solralix.x141.R;
 
-/** Plays the extra "url" and shows the extra "video"'s name, length and size. */
 public class PlayerActivity extends Activity {
 
 	@Override

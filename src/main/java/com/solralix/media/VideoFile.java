@@ -2,7 +2,6 @@ package com.solralix.media;
 
 import java.io.Serializable;
 
-/** A video to play: its name, length in seconds, length as text, and size. */
 public class VideoFile implements Serializable {
 	private String name, formatedDuration;
 	private int duration, width, height;

@@ -10,7 +10,6 @@ public class Analytics {
 	}
 
 	public static class AnalyticBaseFragmentActivity extends FragmentActivity {
-		/** The last part of the package name, e.g. "x141". */
 		public static String getSubStrPname() {
 			String pname = SolraLixDragonApp.app.getPackageName();
 			return pname.substring(pname.lastIndexOf('.') + 1);

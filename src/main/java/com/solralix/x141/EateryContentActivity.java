@@ -12,7 +12,6 @@ import com.solralix.x141.utils.DataCarryer;
 
 import java.util.List;
 
-/** Shows the files of the extra "files" in a grid; a tap opens the picture or the video. */
 public class EateryContentActivity extends Activity {
 
 	@Override

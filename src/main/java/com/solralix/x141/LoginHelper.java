@@ -9,11 +9,7 @@ import com.solralix.x141.http.task.BaseTask;
 
 public class LoginHelper {
 
-	/**
-	 * Runs callback at once for a signed-in user. Otherwise the user signs in by name, the server
-	 * answers that user, and callback runs once it is stored; a cancelled or failed sign-in runs
-	 * nothing.
-	 */
+	/** Runs callback for a signed-in user, else once the user has signed in; a failed sign-in runs nothing. */
 	public static void loginMain(Activity activity, final View.OnClickListener callback) {
 		if (SolraLixDragonApp.user.getHasRegist() != 0) {
 			callback.onClick(null);

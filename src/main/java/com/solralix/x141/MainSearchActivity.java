@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.solralix.x141.fragments.MainSearchGroupFragment;
 
-/** Searches groups by a key; an empty search clears the results. */
 public class MainSearchActivity extends FragmentActivity {
 
 	@Override

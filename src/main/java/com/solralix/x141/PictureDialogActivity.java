@@ -8,7 +8,6 @@ import com.solralix.x141.entity.XFile;
 
 import java.util.List;
 
-/** Shows the picture at the extra "index" of the extra "files". */
 public class PictureDialogActivity extends Activity {
 
 	@Override

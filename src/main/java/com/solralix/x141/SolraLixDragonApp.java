@@ -6,7 +6,6 @@ import com.solralix.x141.entity.UserInfo;
 
 public class SolraLixDragonApp extends Application {
 	public static SolraLixDragonApp app;
-	/** The signed-in user; a fresh UserInfo (getHasRegist() == 0) until LoginHelper signs in. */
 	public static UserInfo user;
 	public static String myuserid = "";
 	public static int screenwidth;

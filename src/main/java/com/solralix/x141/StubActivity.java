@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-/** Hosts the fragment class of the extra "fragmentclass", with the extra "bundle" as its arguments. */
 public class StubActivity extends FragmentActivity {
 
 	@Override

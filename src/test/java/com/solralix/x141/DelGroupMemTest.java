@@ -1,29 +1,20 @@
 package com.solralix.x141;
 
 import static android.os.Looper.getMainLooper;
-import static com.solralix.x141.TestSupport.pull;
-import static com.solralix.x141.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.solralix.x141.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.content.*;
 
-import com.solralix.x141.entity.Ftuan;
-import com.solralix.x141.entity.UserInfo;
+import com.solralix.x141.entity.*;
 
 import org.json.JSONObject;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.util.ArrayList;
 

@@ -1,29 +1,19 @@
 package com.solralix.x141;
 
-import static android.os.Looper.getMainLooper;
-import static com.solralix.x141.TestSupport.hosted;
-import static com.solralix.x141.TestSupport.next;
-import static com.solralix.x141.TestSupport.waitFor;
-import static com.solralix.x141.TestSupport.waitForTask;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.solralix.x141.TestSupport.*;
+import static org.junit.Assert.*;
 
-import android.content.Intent;
+import android.content.*;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.solralix.x141.entity.UserInfo;
+import com.solralix.x141.entity.*;
 
 import org.json.JSONObject;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +32,6 @@ public class FavTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static void scrollToEnd(FavActivity activity) {
-		activity.favListView.setSelection(activity.favListView.getCount() - 1);
-		shadowOf(getMainLooper()).idle();
-		ReflectionHelpers.<AbsListView.OnScrollListener> getField(activity.favListView, "mOnScrollListener").onScrollStateChanged(activity.favListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	@Test
 	public void ownerSeesDaysExpandedAndPagesOnScroll() throws Exception {
 		SolraLixDragonApp.user = new UserInfo(new JSONObject().put("id", "1"));
@@ -60,7 +44,7 @@ public class FavTest {
 		assertEquals(View.GONE, activity.vipLayout.getVisibility());
 		assertEquals("2026-11-12", activity.favAdapter.getGroup(0).getDay());
 		assertEquals(2, activity.favAdapter.getChildrenCount(0));
-		scrollToEnd(activity);
+		scrollToEnd(activity.favListView);
 		waitFor(() -> activity.favAdapter.getGroupCount() == 12);
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(FavActivity.UPDATE_ACTION));
 		waitFor(() -> activity.favAdapter.getGroupCount() == 10);
@@ -74,7 +58,7 @@ public class FavTest {
 		assertEquals("Favourites of Ann", text(activity, R.id.title));
 		assertEquals(View.VISIBLE, activity.vipLayout.getVisibility());
 		Object task = ReflectionHelpers.getField(activity, "task");
-		scrollToEnd(activity);
+		scrollToEnd(activity.favListView);
 		assertSame(task, ReflectionHelpers.getField(activity, "task"));
 		activity.findViewById(R.id.become_vip).performClick();
 		assertEquals(activity.getString(R.string.buy_vip), hosted(StubActivity.class, next(activity)));

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -49,6 +46,13 @@ final class TestSupport extends ExternalResource {
 	/** Waits until the task in owner's field has answered. */
 	static void waitForTask(Object owner, String field) throws InterruptedException {
 		waitFor(() -> ReflectionHelpers.<AsyncTask<?, ?, ?>> getField(owner, field).getStatus() == AsyncTask.Status.FINISHED);
+	}
+
+	/** The list shows its last row and comes to rest. */
+	static void scrollToEnd(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(getMainLooper()).idle();
+		ReflectionHelpers.<AbsListView.OnScrollListener> getField(list, "mOnScrollListener").onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** A finger's pull down by 390 px. */

@@ -12,7 +12,6 @@ import com.solralix.x141.entity.UserInfo;
 
 import java.util.ArrayList;
 
-/** Member rows with a check box; a toggle selects the member and tells the screen. */
 public class DelGroupMemAdapter extends BaseAdapter {
 	private final Context context;
 	private ArrayList<UserInfo> infos = new ArrayList<UserInfo>();

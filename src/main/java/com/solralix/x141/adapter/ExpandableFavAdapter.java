@@ -11,7 +11,6 @@ import com.solralix.x141.entity.DayCollects;
 
 import java.util.List;
 
-/** A group row a day, a child row a favourite of that day. */
 public class ExpandableFavAdapter extends BaseExpandableListAdapter {
 	private final Context context;
 	private final List<DayCollects> days;

@@ -7,7 +7,6 @@ import com.solralix.x141.entity.Ftuan;
 
 import java.util.List;
 
-/** Group names; it shows the list that it is given as that list changes. */
 public class SearchGroupListAdapter extends ArrayAdapter<Ftuan> {
 
 	public SearchGroupListAdapter(Context context, List<Ftuan> groups, boolean isMain) {

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.solralix.x141.R;
 import com.solralix.x141.fragments.TextFragment;
 
-/** The main screen's three pages; a data change builds them again. */
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 	private static final int[] TITLES = { R.string.myftang, R.string.discory, R.string.group };
 	private final Context context;

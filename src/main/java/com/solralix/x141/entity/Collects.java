@@ -5,7 +5,6 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/** A page of a user's favourites by day, with the total number of days. */
 public class Collects {
 	private final int totalpoint;
 	private final List<DayCollects> dayCollects = new ArrayList<DayCollects>();

@@ -5,7 +5,6 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/** A day and the favourites of that day. */
 public class DayCollects {
 	private final String day;
 	private final List<String> favs = new ArrayList<String>();

@@ -4,7 +4,6 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** A group. */
 public class Ftuan implements Serializable {
 	private final int id;
 	private final String name;

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-/** A video file with its media details. */
 public class MediaEntity extends XFile {
 	private final List<MediaDetail> mediaDetails = new ArrayList<MediaDetail>();
 

@@ -4,7 +4,6 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** A medium's address and size. */
 public class RPicture implements Serializable {
 	private final String url;
 	private final int width, height;

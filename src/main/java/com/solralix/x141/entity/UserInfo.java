@@ -9,11 +9,9 @@ public class UserInfo implements Serializable {
 	private int vip, hasRegist;
 	private boolean selected;
 
-	/** Nobody: not signed in. */
 	public UserInfo() {
 	}
 
-	/** A user that the server knows. */
 	public UserInfo(JSONObject json) {
 		id = json.optString("id");
 		nickname = json.optString("nickname");

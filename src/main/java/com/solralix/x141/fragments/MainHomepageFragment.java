@@ -2,7 +2,6 @@ package com.solralix.x141.fragments;
 
 import com.solralix.x141.R;
 
-/** The homepage of the user whose id is the argument "guid". */
 public class MainHomepageFragment extends TextFragment {
 
 	@Override

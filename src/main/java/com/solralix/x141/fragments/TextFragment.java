@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** A page that shows one text: the argument "text", unless a subclass gives its own. */
 public class TextFragment extends Fragment {
 
 	protected String getText() {

@@ -3,7 +3,6 @@ package com.solralix.x141.utils;
 import com.solralix.x141.entity.ArrayList;
 import com.solralix.x141.entity.XFile;
 
-/** Hands data between screens. */
 public class DataCarryer {
 	/** The pictures of the gallery shown last, in its order. */
 	public static ArrayList<XFile> picFiles = new ArrayList<XFile>();

@@ -25,7 +25,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	/** Whether the wrapped view shows its top, so that a pull down can start. */
 	protected abstract boolean isReadyForPull();
 
 	public T getRefreshableView() {

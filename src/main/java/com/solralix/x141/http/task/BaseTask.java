@@ -13,10 +13,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-/**
- * A request to the app's server, whose address is the setting R.string.server_url. load() runs in
- * the background; a failed request hands null to onPostExecute.
- */
+/** A request to the server at the setting server_url; a failure hands null to onPostExecute. */
 public abstract class BaseTask<Result> extends AsyncTask<Void, Void, Result> {
 
 	protected abstract Result load() throws Exception;
@@ -30,7 +27,6 @@ public abstract class BaseTask<Result> extends AsyncTask<Void, Void, Result> {
 		}
 	}
 
-	/** Runs the task on the thread pool, beside other tasks. */
 	public void executeA(Void... params) {
 		executeOnExecutor(THREAD_POOL_EXECUTOR, params);
 	}

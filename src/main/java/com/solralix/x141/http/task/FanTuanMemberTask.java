@@ -9,7 +9,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/** Requests on a group's members. */
 public class FanTuanMemberTask {
 
 	public interface onGetMemberListener {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.solralix.x141.entity.Collects;
 
-/** A page of a user's favourites by day, from the day offset start. */
 public class MyFavTask extends BaseTask<Collects> {
 
 	public interface GetDaysCallBack {

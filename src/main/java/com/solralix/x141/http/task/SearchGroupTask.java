@@ -7,7 +7,6 @@ import org.json.JSONArray;
 
 import java.util.List;
 
-/** Groups whose name contains key, count of them from the offset start; a failure answers none. */
 public class SearchGroupTask extends BaseTask<List<Ftuan>> {
 
 	public interface GetGroupListCallback {
