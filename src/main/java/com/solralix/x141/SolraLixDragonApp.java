@@ -7,7 +7,7 @@ import com.solralix.x141.entity.UserInfo;
 public class SolraLixDragonApp extends Application {
 	public static SolraLixDragonApp app;
 	public static UserInfo user;
-	public static String myuserid = "";
+	public static String myuserid;
 	public static int screenwidth;
 	public static boolean ispad;
 	public static boolean internationalVersion;
@@ -17,6 +17,7 @@ public class SolraLixDragonApp extends Application {
 		super.onCreate();
 		app = this;
 		user = new UserInfo();
+		myuserid = "";
 		screenwidth = getResources().getDisplayMetrics().widthPixels;
 		ispad = getResources().getConfiguration().smallestScreenWidthDp >= 600;
 	}
