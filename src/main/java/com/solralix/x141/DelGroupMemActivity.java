@@ -156,7 +156,7 @@ public class DelGroupMemActivity extends Activity{
 										memberSelected = 0;
 										GroupMemberActivity.hasDelMember = true;
 										//删除成功刷新列表
-										ftMembersTask = new FanTuanMemberTask.GetFTMembersTask(DelGroupMemActivity.this,ftid,groupDelAdapter.getInfos().get(groupDelAdapter.getInfos().size()-1).getId(),new FanTuanMemberTask.onGetMemberListener() {
+										ftMembersTask = new FanTuanMemberTask.GetFTMembersTask(DelGroupMemActivity.this,ftid,"0",new FanTuanMemberTask.onGetMemberListener() {
 											@Override
 											public void onGetMembers(ArrayList<UserInfo> infos,int totalMembers) {
 												if (infos.size() > 0) {

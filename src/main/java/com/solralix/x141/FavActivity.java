@@ -196,7 +196,7 @@ public class FavActivity extends AnalyticBaseActivity {
 
 	/**
 	 * Without loadmore the data is replaced, otherwise appended. The footer is removed once any
-	 * data exists and is never added back.
+	 * data exists, and noFavData adds it back.
 	 */
 	private void setDays(Collects collects,boolean loadmore){
 		this.collects = collects;
@@ -220,6 +220,9 @@ public class FavActivity extends AnalyticBaseActivity {
 			datas.clear();
 			favAdapter.notifyDataSetChanged();
 			((TextView)footerView.findViewById(R.id.comment_footer_tip)).setText(R.string.fav_rec);
+			if (favListView.getFooterViewsCount() == 0) {
+				favListView.addFooterView(footerView);
+			}
 		}
 	}
 

@@ -19,7 +19,8 @@ public class MainSearchActivity extends FragmentActivity {
 		if (getIntent().getBooleanExtra("open_soft_input", false)) {
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		}
-		getSupportFragmentManager().beginTransaction().add(R.id.search_content, MainSearchGroupFragment.newInstance(true)).commit();
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.search_content, MainSearchGroupFragment.newInstance(true)).commit();
 		final EditText edit = (EditText) findViewById(R.id.search_edit);
 		findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
 

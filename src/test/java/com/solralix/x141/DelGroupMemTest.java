@@ -59,9 +59,8 @@ public class DelGroupMemTest {
 		toastIs(R.string.kick_success);
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "com.solralix.group.delmember.action".equals(i.getAction())));
 		assertTrue(GroupMemberActivity.hasDelMember);
-		DelGroupMemActivity fresh = start(1, null);
-		waitFor(() -> fresh.groupDelAdapter.getCount() == 10);
-		assertEquals("3", fresh.groupDelAdapter.getInfos().get(0).getId());
+		assertEquals(10, activity.groupDelAdapter.getCount());
+		assertEquals("3", activity.groupDelAdapter.getInfos().get(0).getId());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static com.solralix.x141.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.view.*;
 import android.widget.*;
 
@@ -16,6 +17,7 @@ import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
+import java.util.concurrent.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -25,9 +27,13 @@ public class SearchTest {
 	private ListView list;
 	private Object fragment;
 
-	private void search(String key) throws Exception {
+	private void send(String key) {
 		((EditText) activity.findViewById(R.id.search_edit)).setText(key);
 		activity.findViewById(R.id.search_button).performClick();
+	}
+
+	private void search(String key) throws Exception {
+		send(key);
 		shadowOf(getMainLooper()).idle();
 		waitForTask(fragment, "mTask");
 	}
@@ -36,7 +42,8 @@ public class SearchTest {
 	public void searchPagesReloadsFromTheTopAndClears() throws Exception {
 		FTangMainActivity main = Robolectric.buildActivity(FTangMainActivity.class).setup().get();
 		main.findViewById(R.id.main_search).performClick();
-		activity = Robolectric.buildActivity(MainSearchActivity.class, next(main)).setup().get();
+		var controller = Robolectric.buildActivity(MainSearchActivity.class, next(main)).setup();
+		activity = controller.get();
 		fragment = activity.getSupportFragmentManager().findFragmentById(R.id.search_content);
 		assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE, activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
 		PullToRefreshListView pullView = (PullToRefreshListView) activity.findViewById(R.id.main_group_listView);
@@ -60,14 +67,17 @@ public class SearchTest {
 		search("riders");
 		assertEquals("Dragon Riders", list.getItemAtPosition(0).toString());
 		assertEquals(1, list.getCount());
+		send("dragon");
 		search("nothing");
-		assertEquals(0, list.getCount());
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(0, list.getAdapter().getCount());
 		search("dragon");
-		((EditText) activity.findViewById(R.id.search_edit)).setText("");
-		activity.findViewById(R.id.search_button).performClick();
+		send("");
 		shadowOf(getMainLooper()).idle();
 		list.requestLayout();
 		list.layout(0, 0, list.getWidth(), list.getHeight());
 		assertEquals(0, list.getCount());
+		controller.recreate();
 	}
 }

@@ -61,9 +61,15 @@ public class MainSearchGroupFragment extends Fragment{
 		return mainSearchUserFragment;
 	}
 	
+	public MainSearchGroupFragment() {
+	}
+
 	public MainSearchGroupFragment(boolean isMain) {
 		super();
 		this.isMain = isMain;
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("isMain", isMain);
+		setArguments(arguments);
 	}
 
 	public void clearData(){
@@ -76,6 +82,7 @@ public class MainSearchGroupFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isMain = getArguments().getBoolean("isMain");
 		// This is paired with the unregister in onDestroy, so search broadcasts arrive for the
 		// whole fragment lifetime.
 		LocalBroadcastManager.getInstance(SolraLixDragonApp.app).registerReceiver(receiver, new IntentFilter("com.solralix.search.group.action"));
@@ -137,6 +144,9 @@ public class MainSearchGroupFragment extends Fragment{
 	private void request(){
 		// Asks for pages of 10, the same size the scroll check uses. The callback appends, so
 		// callers reset start and clear groups before a fresh search.
+		if(mTask != null){
+			mTask.cancel(true);
+		}
 		mTask = new SearchGroupTask(key, start, 1, 10, new SearchGroupTask.GetGroupListCallback() {
 			
 			@Override
