@@ -9,7 +9,6 @@ import com.solralix.media.PlayerActivity;
 import com.solralix.media.VideoFile;
 import com.solralix.x141.entity.ArrayList;
 import com.solralix.x141.entity.MediaEntity;
-import com.solralix.x141.entity.RPicture;
 import com.solralix.x141.entity.StarPoint;
 import com.solralix.x141.entity.XFile;
 import com.solralix.x141.utils.DataCarryer;
@@ -25,8 +24,8 @@ public class DetailPhotoOnClickListener implements AdapterView.OnItemClickListen
 	private StarPoint starPoint;
 	private ArrayList<XFile> files;
 	
-	public DetailPhotoOnClickListener(Context mContext, ArrayList<XFile> files, StarPoint starPoint) {
-		this.context = mContext;
+	public DetailPhotoOnClickListener(Context context, ArrayList<XFile> files, StarPoint starPoint) {
+		this.context = context;
 		this.starPoint=starPoint;
 		this.files = files;
 	}
@@ -76,13 +75,13 @@ public class DetailPhotoOnClickListener implements AdapterView.OnItemClickListen
 				if (SolraLixDragonApp.ispad&&mediaEntity.getMediaDetails().get(0).getMediaInfoHashMap().get("200-102")!=null) {
 
 					intent.putExtra("url", mediaEntity.getMediaDetails().get(0).getPicUrl("200-102"));
-					vf.setWidth(((RPicture)mediaEntity.getMediaDetails().get(0).getMediaInfoHashMap().get("200-102")).getWidth());
-					vf.setHeight(((RPicture)mediaEntity.getMediaDetails().get(0).getMediaInfoHashMap().get("200-102")).getHeight());
+					vf.setWidth(mediaEntity.getMediaDetails().get(0).getMediaInfoHashMap().get("200-102").getWidth());
+					vf.setHeight(mediaEntity.getMediaDetails().get(0).getMediaInfoHashMap().get("200-102").getHeight());
 
 				}else {
 					intent.putExtra("url", mediaEntity.getMediaDetails().get(0).getPicUrl("200-102"));
-					vf.setWidth(((RPicture)mediaEntity.getMediaDetails().get(0).getMediaInfoHashMap().get("200-102")).getWidth());
-					vf.setHeight(((RPicture)mediaEntity.getMediaDetails().get(0).getMediaInfoHashMap().get("200-102")).getHeight());
+					vf.setWidth(mediaEntity.getMediaDetails().get(0).getMediaInfoHashMap().get("200-102").getWidth());
+					vf.setHeight(mediaEntity.getMediaDetails().get(0).getMediaInfoHashMap().get("200-102").getHeight());
 				}
 				intent.putExtra("video", vf);
 				context.startActivity(intent); 
