@@ -133,7 +133,7 @@ public class FavActivity extends AnalyticBaseActivity {
 							noFavData(loadmore);
 						}
 					}, FavActivity.this, uid);
-					task.executeA(new Void[]{null, null});
+					task.executeA(null, null);
 				}
 			}
 
@@ -150,17 +150,15 @@ public class FavActivity extends AnalyticBaseActivity {
 			vipLayout.setVisibility(View.GONE);
 		}else {
 			vipLayout.setVisibility(View.VISIBLE);
-			String text = SolraLixDragonApp.app.getString(R.string.vip_canall_fav);
 			TextView vipText = (TextView) findViewById(R.id.vip_text);
-			vipText.setText(text);
+			vipText.setText(R.string.vip_canall_fav);
 			findViewById(R.id.become_vip).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Analytic.onAnalyticEvent("VIP_from_visitLike");
 					Intent intent = new Intent(FavActivity.this, StubActivity.class);
-					Bundle bundle=new Bundle();
-					intent.putExtra("bundle", bundle);
+					intent.putExtra("bundle", new Bundle());
 					intent.putExtra("fragmentclass", BuyVipFragment.class);
 					startActivity(intent);
 				}
@@ -191,7 +189,7 @@ public class FavActivity extends AnalyticBaseActivity {
 				noFavData(loadmore);
 			}
 		}, FavActivity.this, uid);
-		task.executeA(new Void[]{null, null});
+		task.executeA(null, null);
 	}
 
 	/**

@@ -57,15 +57,13 @@ public class MainSearchGroupFragment extends Fragment{
 	};
 	
 	public static MainSearchGroupFragment newInstance(boolean isMain){
-		MainSearchGroupFragment mainSearchUserFragment = new MainSearchGroupFragment(isMain);
-		return mainSearchUserFragment;
+		return new MainSearchGroupFragment(isMain);
 	}
 	
 	public MainSearchGroupFragment() {
 	}
 
 	public MainSearchGroupFragment(boolean isMain) {
-		super();
 		this.isMain = isMain;
 		Bundle arguments = new Bundle();
 		arguments.putBoolean("isMain", isMain);
