@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -109,16 +108,15 @@ public class FTangMainActivity extends BaseMainActivity {
 		mSearchImage.setOnClickListener(listener);
 		mMessageImage.setOnClickListener(listener);
 		mItemImage.setOnClickListener(listener);
-		FragmentManager fm =getSupportFragmentManager();
-		adapter = new ViewPagerAdapter(fm,FTangMainActivity.this);
+		adapter = new ViewPagerAdapter(getSupportFragmentManager(),this);
 		mViewPager.setAdapter(adapter);
 
 		// Keeps the underlines in step when the user swipes. Taps on a tab header set the
 		// underlines themselves.
-		mViewPager.setOnPageChangeListener(listene);
+		mViewPager.setOnPageChangeListener(pageChangeListener);
 	}
 
-	private ViewPager.OnPageChangeListener listene = new ViewPager.OnPageChangeListener() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
 		public void onPageSelected(int position) {
@@ -166,8 +164,7 @@ public class FTangMainActivity extends BaseMainActivity {
 
 			switch (v.getId()) {
 			case R.id.setting:
-				Intent setting = new Intent(FTangMainActivity.this, MainSettingActivity.class);
-				startActivity(setting);
+				startActivity(new Intent(FTangMainActivity.this, MainSettingActivity.class));
 				hideMenuView();
 				break;
 			case R.id.feedback:
@@ -216,8 +213,7 @@ public class FTangMainActivity extends BaseMainActivity {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(FTangMainActivity.this,StubActivity.class);
-						Bundle bundle=new Bundle();
-						intent.putExtra("bundle", bundle);
+						intent.putExtra("bundle", new Bundle());
 						intent.putExtra("fragmentclass", PrivateLetterFragment.class);
 						startActivity(intent);
 						}
@@ -300,12 +296,12 @@ public class FTangMainActivity extends BaseMainActivity {
 		boolean back = false;
 		// Back closes an open menu first. With no fragment back-stack entries it goes to the quit
 		// check. Otherwise super handles it.
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (menuLayout != null && menuLayout.getVisibility() == View.VISIBLE) {
 				openMenu();
 				back = true;
 			}else if(getSupportFragmentManager().getBackStackEntryCount()==0) {
-				buildQuitDialog(FTangMainActivity.this, System.currentTimeMillis());
+				buildQuitDialog(this, System.currentTimeMillis());
 				back = true;
 			}
 		}else if (keyCode == KeyEvent.KEYCODE_MENU) {
@@ -397,13 +393,13 @@ public class FTangMainActivity extends BaseMainActivity {
 
 				@Override
 				public void onClick(View v) {
-					Intent intent1 = new Intent(FTangMainActivity.this, MainStubActivity.class);
+					Intent intent = new Intent(FTangMainActivity.this, MainStubActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("guid", SolraLixDragonApp.user.getId());
-					intent1.putExtra("bundle", bundle);
-					intent1.putExtra("fragmentclass", MainHomepageFragment.class);
-					intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intent1);
+					intent.putExtra("bundle", bundle);
+					intent.putExtra("fragmentclass", MainHomepageFragment.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
 					hideMenuView();
 				}
 			});
