@@ -33,8 +33,8 @@ import java.util.ArrayList;
 public class DelGroupMemActivity extends Activity{
 	
 	DelGroupMemAdapter groupDelAdapter;
-	PullToRefreshListView refreshGridView;
-	ListView gridView;
+	PullToRefreshListView refreshListView;
+	ListView listView;
 	TextView selectOkButton;
 	FanTuanMemberTask.GetFTMembersTask ftMembersTask;
 	FanTuanMemberTask.RemoveMemberTask removeMemberTask;
@@ -63,8 +63,8 @@ public class DelGroupMemActivity extends Activity{
 		infos=(ArrayList<UserInfo>)getIntent().getSerializableExtra("list");
 		ftid=String.valueOf(ftuan.getId());
         
-		refreshGridView=(PullToRefreshListView)findViewById(R.id.member_add_list);
-		gridView = refreshGridView.getRefreshableView();
+		refreshListView=(PullToRefreshListView)findViewById(R.id.member_add_list);
+		listView = refreshListView.getRefreshableView();
 		selectOkButton = (TextView) findViewById(R.id.select_ok);
 		
 		// Cleared on entry and set only after a successful removal, so the member screen can tell
@@ -72,7 +72,7 @@ public class DelGroupMemActivity extends Activity{
 		GroupMemberActivity.hasDelMember = false;
         //成员列表设置
 		 groupDelAdapter = new DelGroupMemAdapter(this,mode);
-		gridView.setAdapter(groupDelAdapter);
+		listView.setAdapter(groupDelAdapter);
 		if (infos != null && infos.size() != 0) {
 			groupDelAdapter.setInfos(infos);
 			groupDelAdapter.notifyDataSetChanged();
@@ -80,10 +80,10 @@ public class DelGroupMemActivity extends Activity{
 
 		
 		// Assumes select_ok sits in a RelativeLayout; it is pinned right with a 10dp margin.
-		RelativeLayout.LayoutParams s = (android.widget.RelativeLayout.LayoutParams) selectOkButton.getLayoutParams();
-		s.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		s.setMargins(0, 0, Utils.dip2px(SolraLixDragonApp.app, 10), 0);
-		selectOkButton.setLayoutParams(s);
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) selectOkButton.getLayoutParams();
+		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		lp.setMargins(0, 0, Utils.dip2px(SolraLixDragonApp.app, 10), 0);
+		selectOkButton.setLayoutParams(lp);
 		
 		//如果本地没有，从网络上加载
 		if (infos == null || infos.size() == 0) {
@@ -95,9 +95,9 @@ public class DelGroupMemActivity extends Activity{
 					groupDelAdapter.notifyDataSetChanged();
 				}
 			},mode);
-			ftMembersTask.execute((Void)null,(Void)null);
+			ftMembersTask.execute(null, null);
 		}
-		refreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 
 			@Override
 			public void onRefresh() {
@@ -118,18 +118,18 @@ public class DelGroupMemActivity extends Activity{
 							}
 						}
 					},0);
-					ftMembersTask.execute((Void)null,(Void)null);
+					ftMembersTask.execute(null, null);
 				}
 				
 				// Runs right away, before the task answers, so the pull indicator never waits for
 				// the network.
-				refreshGridView.onRefreshComplete();			
+				refreshListView.onRefreshComplete();			
 			}
 		});
 		selectOkButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The count comes only from selection broadcasts; with none selected, a toast is
 				// shown instead of the dialog.
 				if (memberSelected > 0) {
@@ -142,7 +142,7 @@ public class DelGroupMemActivity extends Activity{
 					builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							// The adapter's whole list is handed to the task, not only the
 							// selected members.
 							removeMemberTask = new FanTuanMemberTask.RemoveMemberTask(DelGroupMemActivity.this,ftid, groupDelAdapter.getInfos(),new FanTuanMemberTask.onRemoveMemberListener() {
@@ -171,27 +171,26 @@ public class DelGroupMemActivity extends Activity{
 															groupDelAdapter.notifyDataSetChanged();
 														}
 													},0);
-													ftMembersTask.execute((Void)null,(Void)null);
+													ftMembersTask.execute(null, null);
 												}
 												// Sent once the first reload answers, whether or not
 												// the fallback reload was started.
-												Intent memIntent = new Intent("com.solralix.group.delmember.action");
-												sendBroadcast(memIntent);
+												sendBroadcast(new Intent("com.solralix.group.delmember.action"));
 											}
 										},0);
-										ftMembersTask.execute((Void)null,(Void)null);
+										ftMembersTask.execute(null, null);
 									}else {
 										Toast.makeText(SolraLixDragonApp.app, SolraLixDragonApp.app.getString(R.string.kick_fail), Toast.LENGTH_SHORT).show();
 									}
 								}
 							});
-							removeMemberTask.execute((Void)null,(Void)null);
+							removeMemberTask.execute(null, null);
 						}
 					});
 					builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 						
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							
 						}
 					});
@@ -214,7 +213,7 @@ public class DelGroupMemActivity extends Activity{
 	BroadcastReceiver receiver = new BroadcastReceiver() {
 		
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			if (intent.getBooleanExtra("isSelected", false)) {
 				memberSelected ++;
 			}else {

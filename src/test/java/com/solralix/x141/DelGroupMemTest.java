@@ -42,7 +42,7 @@ public class DelGroupMemTest {
 
 	private static void selectAndConfirm(DelGroupMemActivity activity, int... rows) {
 		for (int row : rows) {
-			activity.gridView.getChildAt(row).performClick();
+			activity.listView.getChildAt(row).performClick();
 		}
 		shadowOf(getMainLooper()).idle();
 		activity.selectOkButton.performClick();
@@ -68,9 +68,9 @@ public class DelGroupMemTest {
 		DelGroupMemActivity activity = start(1, firstThree());
 		assertEquals(3, activity.groupDelAdapter.getCount());
 		assertNull(activity.ftMembersTask);
-		pull(activity.refreshGridView);
+		pull(activity.refreshListView);
 		waitFor(() -> activity.groupDelAdapter.getCount() == 9);
-		pull(activity.refreshGridView);
+		pull(activity.refreshListView);
 		toastIs(R.string.no_more_data);
 		assertEquals(9, activity.groupDelAdapter.getCount());
 		activity.selectOkButton.performClick();
